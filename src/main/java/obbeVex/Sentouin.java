@@ -76,7 +76,7 @@ public class Sentouin {
 
         sound = false;
         nage = 0;
-        nage = 2;
+        nage2 = 2;
 
         coliX = -1;
         coliY = -1;
