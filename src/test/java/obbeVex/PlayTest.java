@@ -52,7 +52,9 @@ class PlayTest {
 		load(1, 1);
 		press(KeyEvent.VK_RIGHT);
 		waitFor("a coin", 3000, () -> player().coin > 0);
-		release(KeyEvent.VK_RIGHT);
+
+		// no enemy wakes near the pots at the start of 4-1
+		load(4, 1);
 		int[] block = find('9');
 		place(block[0], block[1] + 1);
 		int coins = player().coin;
@@ -71,7 +73,7 @@ class PlayTest {
 
 	@Test
 	void potsReleaseItemsAndItemsChangeThePlayer() {
-		load(1, 1);
+		load(4, 1);
 		int[] pot = find('1');
 		place(pot[0], pot[1] + 1);
 		tap(KeyEvent.VK_Z);
