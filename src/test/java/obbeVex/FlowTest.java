@@ -20,8 +20,7 @@ class FlowTest {
 
 	@Test
 	void enterOnTheTitleStartsWorldOneStageOne() {
-		pause();
-		panel.init();
+		betweenFrames(panel::init);
 		tap(KeyEvent.VK_ENTER);
 		waitFor("stage 1-1", 3000, () -> Panel.world == 1 && Panel.stage == 1 && Map.WIDTH > 24);
 		assertEquals(0, Panel.score);
@@ -30,9 +29,10 @@ class FlowTest {
 
 	@Test
 	void aNumberKeyStartsOnlyAWorldAlreadyReached() {
-		pause();
-		panel.init();
-		Panel.Mworld = 2;
+		betweenFrames(() -> {
+			panel.init();
+			Panel.Mworld = 2;
+		});
 		tap(KeyEvent.VK_3);
 		frames(5);
 		assertEquals(0, Panel.world);
@@ -48,8 +48,10 @@ class FlowTest {
 		press(KeyEvent.VK_RIGHT);
 		waitFor("the goal", 3000, () -> player().goal);
 		// the tally starts 100 frames after the goal is touched
-		Panel.time = 50;
-		player().coin = 7;
+		betweenFrames(() -> {
+			Panel.time = 50;
+			player().coin = 7;
+		});
 		int score = Panel.score, life = Panel.life;
 		waitFor("stage 1-2", 8000, () -> Panel.stage == 2);
 		assertEquals(102, Panel.totalCoin);
@@ -61,7 +63,7 @@ class FlowTest {
 	@Test
 	void thePlayerDiesWhenTheTimeRunsOut() {
 		load(1, 1);
-		Panel.time = 0;
+		betweenFrames(() -> Panel.time = 0);
 		waitFor("death", 2000, () -> player().die);
 	}
 
@@ -104,8 +106,7 @@ class FlowTest {
 		assertEquals(x, player().x);
 		tap(KeyEvent.VK_P);
 		waitFor("moving again", 2000, () -> player().x > x);
-		pause();
-		panel.init();
+		betweenFrames(panel::init);
 		tap(KeyEvent.VK_P);
 		assertFalse(Panel.pause);
 	}
@@ -115,7 +116,7 @@ class FlowTest {
 		load(1, 4);
 		int[] boss = find('^');
 		place(boss[0] - 8, boss[1]);
-		player().star = 300;
+		betweenFrames(() -> player().star = 300);
 		waitFor("the boss awake", 3000, () -> Map.boss[0].active);
 		press(KeyEvent.VK_RIGHT);
 		waitFor("victory", 6000, () -> player().victory || Panel.world == 2);

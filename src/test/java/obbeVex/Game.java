@@ -5,74 +5,94 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
- * The one Panel that all tests share. Its game loop runs for the whole JVM, and a painter thread
- * repaints it as Swing would, which moves the camera.
+ * The one Panel that all tests share. Its game loop runs for the whole JVM. Where the loop repaints
+ * at the end of a frame, the tests' jobs run on the loop's own thread, and the panel is painted as
+ * Swing would paint it, which moves the camera before the next frame.
  */
 final class Game {
 	static final Panel panel;
 	// What the constructor left, read before any test changes it.
 	static final int startWorld, startLife, startScore, startWidth;
 	private static final Graphics graphics = new BufferedImage(Panel.WIDTH, Panel.HEIGHT, BufferedImage.TYPE_INT_RGB).getGraphics();
+	private static final Queue<FutureTask<Void>> jobs = new ConcurrentLinkedQueue<>();
+	private static final AtomicInteger framesEnded = new AtomicInteger();
 
 	static {
-		panel = new Panel();
+		panel = new Panel() {
+			@Override
+			public void repaint() {
+				frameEnd();
+			}
+		};
 		startWorld = Panel.world;
 		startLife = Panel.life;
 		startScore = Panel.score;
 		startWidth = Map.WIDTH;
-		Thread painter = new Thread(() -> {
-			Graphics g = new BufferedImage(Panel.WIDTH, Panel.HEIGHT, BufferedImage.TYPE_INT_RGB).getGraphics();
-			while (true) {
-				try {
-					panel.paintComponent(g);
-				} catch (RuntimeException e) {
-					// a map may be rebuilt while it is drawn
-				}
-				sleep(40);
-			}
-		});
-		painter.setDaemon(true);
-		painter.start();
 	}
 
 	private Game() {}
+
+	/** Called by every repaint; only the one that Panel.run makes ends a frame, not the goal tally's. */
+	private static void frameEnd() {
+		boolean loop = StackWalker.getInstance().walk(s -> s.skip(2).findFirst())
+				.map(f -> f.getClassName().equals(Panel.class.getName()) && f.getMethodName().equals("run")).orElse(false);
+		if (!loop) return;
+		for (FutureTask<Void> job; (job = jobs.poll()) != null;) job.run();
+		// while paused, tests change the game on their own thread, so it is not drawn then
+		if (!Panel.pause) panel.paintComponent(graphics);
+		framesEnded.incrementAndGet();
+	}
+
+	/** Runs the job on the loop's thread between two frames and waits for it. */
+	static void betweenFrames(Runnable job) {
+		FutureTask<Void> task = new FutureTask<>(job, null);
+		jobs.add(task);
+		try {
+			task.get(10, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			throw new AssertionError("a job between the loop's frames", e);
+		}
+	}
 
 	static Player player() {
 		return Panel.player[0];
 	}
 
-	/** Stops the loop, starts a fresh game state, lets setup change it, then loads world-stage. */
+	/** Starts a fresh game state between two frames, lets setup change it, then loads world-stage. */
 	static void load(int world, int stage, Runnable setup) {
-		pause();
-		Panel.world = world;
-		Panel.stage = stage;
-		Panel.states = 0;
-		Panel.life = 4;
-		Panel.totalCoin = 0;
-		Panel.oneup = false;
-		Panel.end = false;
-		Panel.gameoverC = 0;
-		setup.run();
-		panel.mapLoad();
-		// Swing repaints between the load and the next frame, which moves the camera to the new map.
-		panel.paintComponent(graphics);
+		betweenFrames(() -> {
+			Panel.world = world;
+			Panel.stage = stage;
+			Panel.states = 0;
+			Panel.life = 4;
+			Panel.totalCoin = 0;
+			Panel.oneup = false;
+			Panel.end = false;
+			Panel.gameoverC = 0;
+			setup.run();
+			panel.mapLoad();
+		});
 	}
 
 	static void load(int world, int stage) {
 		load(world, stage, () -> {});
 	}
 
-	/** Pauses the loop and waits until its current frame is over. */
+	/** Pauses the loop at the end of a frame; it then skips every frame until resumed. */
 	static void pause() {
-		Panel.pause = true;
-		sleep(150);
+		betweenFrames(() -> Panel.pause = true);
 	}
 
 	static void resume() {
-		Panel.pause = false;
+		betweenFrames(() -> Panel.pause = false);
 	}
 
 	/** Puts the player on a cell; he then stands on, or falls to, whatever lies below it. */
@@ -80,16 +100,18 @@ final class Game {
 		placeAt(col * 12, row * 12);
 	}
 
-	/** Puts the player at x, y and moves the camera to him before the next frame. */
+	/**
+	 * Puts the player at x, y between two frames, not yet on the ground; the camera moves to him
+	 * before the next frame, which finds whether he stands.
+	 */
 	static void placeAt(double x, double y) {
-		boolean paused = Panel.pause;
-		pause();
-		player().x = x;
-		player().y = y;
-		player().vx = 0;
-		player().vy = 0;
-		panel.paintComponent(graphics);
-		Panel.pause = paused;
+		betweenFrames(() -> {
+			player().x = x;
+			player().y = y;
+			player().vx = 0;
+			player().vy = 0;
+			player().onGround = false;
+		});
 	}
 
 	static void press(int key) {
@@ -100,9 +122,10 @@ final class Game {
 		panel.keyReleased(new KeyEvent(panel, KeyEvent.KEY_RELEASED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
 	}
 
+	/** Holds the key for a whole frame of the loop. */
 	static void tap(int key) {
 		press(key);
-		sleep(120);
+		frames(2);
 		release(key);
 	}
 
@@ -114,9 +137,10 @@ final class Game {
 		}
 	}
 
-	/** Waits about n frames of the 40 ms loop. */
+	/** Waits until the loop has ended n frames from now, the last n - 1 of them begun after the call. */
 	static void frames(int n) {
-		sleep(n * 45L);
+		int end = framesEnded.get() + n;
+		waitFor(n + " frames", 5000, () -> framesEnded.get() >= end);
 	}
 
 	static void sleep(long millis) {

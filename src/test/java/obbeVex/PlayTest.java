@@ -12,14 +12,16 @@ class PlayTest {
 
 	/** Drops an item on the player, as a pot does above itself. */
 	static void give(int type) {
-		for (Item item : Map.item) {
-			if (item.isInStorage()) {
-				item.type = type;
-				item.x = (int) player().x;
-				item.y = (int) player().y + 12;
-				return;
+		betweenFrames(() -> {
+			for (Item item : Map.item) {
+				if (item.isInStorage()) {
+					item.type = type;
+					item.x = (int) player().x;
+					item.y = (int) player().y + 12;
+					return;
+				}
 			}
-		}
+		});
 	}
 
 	/** The first enemy of the map walking on the ground at row 15. */
@@ -57,12 +59,13 @@ class PlayTest {
 		load(4, 1);
 		int[] block = find('9');
 		place(block[0], block[1] + 1);
+		waitFor("landing", 2000, () -> player().onGround);
 		int coins = player().coin;
 		tap(KeyEvent.VK_Z);
 		waitFor("the block's coin", 2000, () -> player().coin == coins + 1);
 		assertEquals("field", chip(block[0], block[1]).type);
 
-		Panel.states = 1;
+		betweenFrames(() -> Panel.states = 1);
 		Mapchips brick = chip(block[0] + 1, block[1]);
 		assertEquals("block", brick.type);
 		place(block[0] + 1, block[1] - 4);
@@ -76,6 +79,7 @@ class PlayTest {
 		load(4, 1);
 		int[] pot = find('1');
 		place(pot[0], pot[1] + 1);
+		waitFor("landing", 2000, () -> player().onGround);
 		tap(KeyEvent.VK_Z);
 		waitFor("the fire flower", 2000, () -> {
 			for (Item item : Map.item) if (!item.isInStorage() && item.type == 1 && item.x == pot[0] * 12 && item.y == (pot[1] - 1) * 12) return true;
@@ -84,7 +88,7 @@ class PlayTest {
 
 		int[][] states = {{0, 1, 1}, {1, 1, 2}, {1, 2, 3}, {1, 3, 4}};
 		for (int[] s : states) {
-			Panel.states = s[0];
+			betweenFrames(() -> Panel.states = s[0]);
 			give(s[1]);
 			waitFor(s[1] + " in states " + s[0], 2000, () -> Panel.states == s[2]);
 		}
@@ -99,7 +103,7 @@ class PlayTest {
 		assertTrue(Panel.oneup);
 		give(7);
 		waitFor("a star", 2000, () -> player().star > 250);
-		player().star = 0;
+		betweenFrames(() -> player().star = 0);
 		give(5);
 		waitFor("poison killing", 2000, () -> player().die);
 	}
@@ -157,7 +161,7 @@ class PlayTest {
 		load(6, 1);
 		int[] grating = find('y');
 		place(grating[0] + 1, grating[1] - 2);
-		player().coin = 5;
+		betweenFrames(() -> player().coin = 5);
 		waitFor("coins drained", 3000, () -> player().coin < 5);
 
 		for (char hurt : new char[] {'u', 'v'}) {
@@ -206,8 +210,10 @@ class PlayTest {
 		load(1, 1);
 		Shellman shell = Map.shellman[0];
 		GelunMagman other = walker();
-		other.x = shell.x + 60;
-		other.y = shell.y + 12;
+		betweenFrames(() -> {
+			other.x = shell.x + 60;
+			other.y = shell.y + 12;
+		});
 		placeAt(shell.x - 2, shell.y + 4 - 24 - 3);
 		waitFor("the shell", 2000, () -> shell.pressed);
 		place((int) shell.x / 12 - 3, 13);

@@ -81,7 +81,7 @@ class RulesTest {
 	@Test
 	void coinsLostWhileSoiledKillWhenNoneAreLeft() {
 		load(1, 1, () -> Panel.states = 5);
-		player().coin = 1;
+		betweenFrames(() -> player().coin = 1);
 		waitFor("a coin lost", 2000, () -> player().coin == 0);
 		waitFor("death", 2000, () -> player().die);
 	}
