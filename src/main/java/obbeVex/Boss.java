@@ -807,7 +807,7 @@ public class Boss {
 		for(int i=0;i<100 ;i++){
 				if(Panel.Emissile[i].isInStorage()){
 					Panel.effect.windblow1.play();
-					Panel.Emissile[i].vecright = this.vecright;
+					Panel.Emissile[i].vecright = vecR;
 					Panel.Emissile[i].type = 1;
 					Panel.Emissile[i].xpos = 72;
 					Panel.Emissile[i].ypos = 0;

@@ -67,14 +67,13 @@ public class Effect{
 				blockbreak1.play();
 				//左側のかけらを表示範囲内にセット
 				effect(i,true, 5,108,12,6,6, Map.mapchips[coli].x-6,Map.mapchips[coli].y, -6,-6);
-				// If the left fragment took the last slot, the method returns here and the tile is
-				// neither marked thowth nor stored.
-				if(i==99)return;
+				// If the left fragment took the last slot, there is no slot for the right one.
+				if(i==99)break;
 				//右側のかけらもかぶらないように
 				if(Panel.Pmissile[i+1].isInStorage()){
 					effect(i+1,true, 5,108,12,6,6, Map.mapchips[coli].x + Map.mapchips[coli].width, Map.mapchips[coli].y, 6,-6);
-				break;
 				}
+				break;
 			}
 		}
 

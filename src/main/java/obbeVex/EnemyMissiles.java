@@ -91,6 +91,9 @@ public class EnemyMissiles {
             sound = false;
         }
         playerColli();
+        if (isInStorage()) {
+            return;
+        }
         //タイプによって変動
         switch (type) {
             case 0:
@@ -202,6 +205,7 @@ public class EnemyMissiles {
                 span++;
                 if (span >= 100) {
                     store();
+                    return;
                 }
                 // A type 10 missile closes on the player's y+6 line at 1 pixel per frame.
                 if (y < Panel.player[0].y + 6) {
@@ -454,6 +458,9 @@ public class EnemyMissiles {
             }
         } else {
             x = newX;
+        }
+        if (isInStorage()) {
+            return;
         }
 
         //上下当たり判定

@@ -93,7 +93,7 @@ public class Map {
 			for(int i1=0;i1<HEIGHT;i1++){
 				// Each grid row must hold at least WIDTH characters. A short row throws
 				// StringIndexOutOfBoundsException and a missing row gives null. Either way the
-				// catch below is reached with only part of the map placed.
+				// catch below stops the load with only part of the map placed.
 				line=br.readLine();
 				for(int i2=0;i2<WIDTH;i2++){
 					map[i1][i2]=line.charAt(i2);
@@ -430,9 +430,10 @@ public class Map {
 					}
 				}
 			}
+			br.close();
 			return;
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new IllegalStateException("map/world"+world+"-"+stage+".dat", e);
 		}
 	}
 	/**

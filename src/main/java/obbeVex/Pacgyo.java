@@ -257,7 +257,7 @@ public class Pacgyo {
 			coli = -1;
 		}
 		// 当っている対象が水・溶岩のときswim判定
-		if (coli > 0) {
+		if (coli > -1) {
 			if (Map.mapchips[coli].type == "water" || Map.mapchips[coli].type == "lava") {
 				swim = true;
 			} else {

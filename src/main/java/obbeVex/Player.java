@@ -884,7 +884,7 @@ public class Player {
 			}
 		}
 
-		if(coli2>0){
+		if(coli2>-1){
 			if(Map.mapchips[coli2].type=="water"){
 				if(!swim){
 					Panel.effect.mizusibuki(coli2,x,0,0);

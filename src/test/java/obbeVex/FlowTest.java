@@ -165,6 +165,7 @@ class FlowTest {
 					}
 				}
 			}
+			assertThrows(IllegalStateException.class, () -> new Map(9, 4), "the stage that has no map");
 		} finally {
 			load(0, 0);
 		}
