@@ -530,7 +530,7 @@ public class Boss {
 					}else if(this.pat2 <= 21){
 						this.xdir = 9 + this.pat2%2;
 						if(this.pat2%2 == 0 ){
-							for(int i=0;i<100;i++){
+							for(int i=0;i<Panel.MVALUE;i++){
 								if(Panel.Emissile[i].isInStorage()){
 									Panel.effect.fireball1.play();
 									Panel.Emissile[i].vecright = this.vecright;
@@ -569,7 +569,7 @@ public class Boss {
 						this.xdir = 10;
 						// Frame 8 drops one of three hazards at the player's x; y=156-height puts
 						// the bottom of a ground hazard at 156.
-						for(int i=0;i<100 ;i++){
+						for(int i=0;i<Panel.MVALUE ;i++){
 							if(Panel.Emissile[i].isInStorage()){
 								Panel.Emissile[i].vecright = true;
 								int rdm = r.nextInt(3);
@@ -621,7 +621,7 @@ public class Boss {
 						this.xdir = 6;
 					}else if(this.pat1 <= 2){
 						this.xdir = 7;
-						for(int i=0;i<100;i++){
+						for(int i=0;i<Panel.MVALUE;i++){
 							if(Panel.Emissile[i].isInStorage()){
 								Panel.Emissile[i].vecright = this.vecright;
 								if(r.nextInt(2)>0){
@@ -664,7 +664,7 @@ public class Boss {
 					this.pat2++;
 				if(this.pat2 <= 1){
 						this.xdir = 5;
-						for(int i=0;i<100;i++){
+						for(int i=0;i<Panel.MVALUE;i++){
 							if(Panel.Emissile[i].isInStorage()){
 								Panel.Emissile[i].vecright = this.vecright;
 							 	Panel.Emissile[i].type = 13;
@@ -691,7 +691,7 @@ public class Boss {
 					 	// slot.
 					 	int ver = 1+ r.nextInt(4);
 					 	for(int n=0;n<3;n++)
-						for(int i=0;i<100;i++){
+						for(int i=0;i<Panel.MVALUE;i++){
 							if(Panel.Emissile[i].isInStorage()){
 								Panel.Emissile[i].vecright = this.vecright;
 								Panel.Emissile[i].type = 12;
@@ -746,7 +746,7 @@ public class Boss {
 						// Fires on every third frame of frames 3-45, 15 bubbles in all, then goes
 						// straight into a taiatari.
 						if(this.pat2%3 == 0 ){
-							for(int i=0;i<100;i++){
+							for(int i=0;i<Panel.MVALUE;i++){
 								if(Panel.Emissile[i].isInStorage()){
 										Panel.effect.bubblebomb1.play();
 										Panel.Emissile[i].vecright = this.vecright;
@@ -804,7 +804,7 @@ public class Boss {
 	//風を吹かせる処理
 	public void windBlow(boolean vecR,int spd){
 		// Takes the first free slot of the 100 missiles; if none is free, nothing is fired.
-		for(int i=0;i<100 ;i++){
+		for(int i=0;i<Panel.MVALUE ;i++){
 				if(Panel.Emissile[i].isInStorage()){
 					Panel.effect.windblow1.play();
 					Panel.Emissile[i].vecright = vecR;

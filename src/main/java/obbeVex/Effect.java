@@ -47,7 +47,7 @@ public class Effect{
 	 * slot nothing is shown.
 	 */
 	public void shougeki(int coli){
-		for(int i=0;i<100;i++){
+		for(int i=0;i<Panel.MVALUE;i++){
 			if(Panel.Pmissile[i].isInStorage()){
 				effect(i,true, 4,96,22,12,2, Map.mapchips[coli].x,Map.mapchips[coli].y-2, 0,0);
 				break;
@@ -61,14 +61,14 @@ public class Effect{
 		// Score is added even if no fragment slot is free.
 		Panel.score+=10;
 		//一旦すべての画面のミサイルを探す
-		for(int i=0;i<100;i++){
+		for(int i=0;i<Panel.MVALUE;i++){
 			//待機しているとき
 			if(Panel.Pmissile[i].isInStorage()){
 				blockbreak1.play();
 				//左側のかけらを表示範囲内にセット
 				effect(i,true, 5,108,12,6,6, Map.mapchips[coli].x-6,Map.mapchips[coli].y, -6,-6);
 				// If the left fragment took the last slot, there is no slot for the right one.
-				if(i==99)break;
+				if(i==Panel.MVALUE-1)break;
 				//右側のかけらもかぶらないように
 				if(Panel.Pmissile[i+1].isInStorage()){
 					effect(i+1,true, 5,108,12,6,6, Map.mapchips[coli].x + Map.mapchips[coli].width, Map.mapchips[coli].y, 6,-6);
@@ -108,7 +108,7 @@ public class Effect{
 	 */
 	public static void itemBlock(int coli){
 		//アイテムストレージにアイテムをセット
-		for(int i=0;i<500;i++){
+		for(int i=0;i<Map.IVALUE;i++){
 			//待機しているとき
 			if(Map.item[i].isInStorage()){
 				//キャラ情報をセット
@@ -144,7 +144,7 @@ public class Effect{
 	 * body at posX.
 	 */
 	public void mizusibuki(int coli, double posX, int posY, int gazoY){
-		for(int i=0;i<100;i++){
+		for(int i=0;i<Panel.MVALUE;i++){
 			if(Panel.Pmissile[i].isInStorage()){
 				nyusui.play();
 				//水しぶきを表示範囲内にセット
@@ -166,7 +166,7 @@ public class Effect{
 			Panel.effect.shougeki(coli);
 
 			//一旦すべての画面のミサイルを探してコインを弾く
-			for(int i=0;i<100;i++){
+			for(int i=0;i<Panel.MVALUE;i++){
 				if(Panel.Pmissile[i].isInStorage()){
 					coin.play();
 					// The coin is counted only when a free slot was found.

@@ -40,7 +40,7 @@ public class Ending {
 			// This window is only the single frame 128. It launches one missile from the first
 			// free slot of the 100. If no slot is free, no missile appears and Pmagic is
 			// unchanged.
-			for(int i = 0; i < 100; i++) {
+			for(int i = 0; i < Panel.MVALUE; i++) {
 				if(Panel.Pmissile[i].isInStorage()) {
 					Panel.Pmissile[i].vecright = true;
 					Panel.Pmissile[i].type = 8;

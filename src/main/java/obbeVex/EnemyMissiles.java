@@ -585,7 +585,7 @@ public class EnemyMissiles {
                 }
                 //待機中の弾を4発、type14として撃ち出す
                 for (int n = 0; n < 4; n++) {
-                    for (int i = 0; i < 100; i++) {
+                    for (int i = 0; i < Panel.MVALUE; i++) {
                         if (Panel.Emissile[i].isInStorage()) {
                             Panel.Emissile[i].vecright = vecright;
                             Panel.Emissile[i].type = 14;

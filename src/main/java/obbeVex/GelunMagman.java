@@ -234,7 +234,7 @@ public class GelunMagman {
 			// After 3 fire frames, the first free missile of the 100 is launched; if none is free
 			// no shot is made, but the fire state still ends.
 			if(pat2 >= 3) {
-				for(int i = 0; i < 100; i++){ 
+				for(int i = 0; i < Panel.MVALUE; i++){ 
 					if(Panel.Emissile[i].isInStorage()){
 						if(sound) Panel.effect.fireball1.play();
 						Panel.Emissile[i].vecright = vecright;

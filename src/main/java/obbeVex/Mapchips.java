@@ -113,7 +113,7 @@ public class Mapchips {
 		// Takes the first free slot of the 100 shared enemy missiles. If all are busy, no gust
 		// spawns and no sound plays. The gust is placed flush against the fan's right or left
 		// edge.
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < Panel.MVALUE; i++) {
 			if (Panel.Emissile[i].isInStorage()) {
 				Panel.effect.windblow2.play(); // サウンド
 				Panel.Emissile[i].vecright = vecright;	// 向き指定
@@ -136,7 +136,7 @@ public class Mapchips {
 	// 縦向きファンの動作
 	public void windBlowUp() {
 		// The direction comes from this tile's own vecright field, not from a parameter.
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < Panel.MVALUE; i++) {
 			if (Panel.Emissile[i].isInStorage()) {
 				Panel.effect.windblow2.play(); // サウンド
 				Panel.Emissile[i].vecright = vecright;	// 向き指定
@@ -180,7 +180,7 @@ public class Mapchips {
 				}
 			}
 			// 弾を撃ち出す
-			for (int i = 0; i < 100; i++) {
+			for (int i = 0; i < Panel.MVALUE; i++) {
 				if (Panel.Emissile[i].isInStorage()) {
 					Panel.effect.canno1.play(); // サウンド
 					Panel.Emissile[i].vecright = false;	// 向き指定
@@ -212,7 +212,7 @@ public class Mapchips {
 				}
 			}
 			// 弾を撃ち出す
-			for (int i = 0; i < 100; i++) {
+			for (int i = 0; i < Panel.MVALUE; i++) {
 				if (Panel.Emissile[i].isInStorage()) {
 					Panel.effect.canno1.play(); // サウンド
 					Panel.Emissile[i].vecright = true;	// 向き指定

@@ -293,7 +293,7 @@ public class Pacgyo {
 					// Spawns a fireball 6 px right of x and just above the fish, thrown up at vy
 					// -10. The return keeps xdir 4 for this frame.
 					if (pat2 >= 1) {
-						for (int i = 0; i < 100; i++) {
+						for (int i = 0; i < Panel.MVALUE; i++) {
 							if (Panel.Emissile[i].isInStorage()) {
 								if (sound) Panel.effect.fireball3.play(); // サウンド
 								Panel.Emissile[i].vecright = vecright;	// 向き指定

@@ -245,7 +245,7 @@ public class Panel extends JPanel implements Runnable,KeyListener{
 					//エネミーミサイル
 					for(int i = 0; i < MVALUE; i++)Emissile[i].update();
 					//アイテム
-					for(int i = 0; i < 500; i++)Map.item[i].update();
+					for(int i = 0; i < Map.IVALUE; i++)Map.item[i].update();
 					
 					////////////////////////////////////////////////////////////////////////////////////
 										
@@ -497,7 +497,7 @@ public class Panel extends JPanel implements Runnable,KeyListener{
 		
 		//最大の値呼び出し引数にxとyを
 		for(int i = 0; i < Map.WIDTH * Map.HEIGHT; i++)Map.mapchips[i].draw(g,panelOffsetX,panelOffsetY);	
-		for(int i = 0; i < 500; i++)Map.item[i].draw(g,panelOffsetX,panelOffsetY);
+		for(int i = 0; i < Map.IVALUE; i++)Map.item[i].draw(g,panelOffsetX,panelOffsetY);
 		player[0].draw(g,panelOffsetX,panelOffsetY); //プレイヤー
 		for(int i = 0; i < MVALUE; i++){
 			Pmissile[i].draw(g,panelOffsetX,panelOffsetY); //プレイヤーミサイル

@@ -943,7 +943,7 @@ public class Player {
 	public void flash(){
 
 		// Takes the first free slot of the 100-slot pool; if none is free, nothing spawns.
-		for(int i=0;i<100;i++){
+		for(int i=0;i<Panel.MVALUE;i++){
 			if(Panel.Pmissile[i].isInStorage()){
 				Panel.Pmissile[i].vecright=true;
 
@@ -1066,7 +1066,7 @@ public class Player {
 		// Frames 0 to 2 only animate; the spell spawns when pat4 reaches 3.
 		if(pat4<3){
 		}else{
-			for(int i=0;i<100;i++){
+			for(int i=0;i<Panel.MVALUE;i++){
 				if(Panel.Pmissile[i].isInStorage()){
 					Panel.Pmissile[i].vecright=vecright;
 

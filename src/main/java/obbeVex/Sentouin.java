@@ -262,7 +262,7 @@ public class Sentouin {
                         // The shot takes the first free slot of the 100-slot missile pool. With
                         // none free, no shot is fired. It flies level at 10 px per tick from the
                         // front edge, 12 px below the top.
-                        for (int i = 0; i < 100; i++) {
+                        for (int i = 0; i < Panel.MVALUE; i++) {
                             if (Panel.Emissile[i].isInStorage()) {
                                 if(sound)Panel.effect.windblow1.play();
                                 Panel.Emissile[i].vecright = vecright;
@@ -319,7 +319,7 @@ public class Sentouin {
                         xdir = 8;
                     } else if (pat1 <= 43) {
                         xdir = 9;
-                        for (int i = 0; i < 100; i++) {
+                        for (int i = 0; i < Panel.MVALUE; i++) {
                             if (Panel.Emissile[i].isInStorage()) {
                             	// hri (0-8) sets both the sideways offset and the speed. vy falls
                             	// between -7 and -12.
@@ -361,7 +361,7 @@ public class Sentouin {
                         xdir = 3;
                     } else if (pat1 <= 24) {
                         xdir = 4;
-                        for (int i = 0; i < 100; i++) {
+                        for (int i = 0; i < Panel.MVALUE; i++) {
                             if (Panel.Emissile[i].isInStorage()) {
                             	int hri = r.nextInt(9);
                                 Panel.Emissile[i].vecright = vecright;

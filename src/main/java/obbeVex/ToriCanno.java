@@ -143,7 +143,7 @@ public class ToriCanno{
 
 	public void drop(){
 		// Uses the first stored missile of the 100. When none is free, no missile is dropped.
-		for(int i = 0; i < 100; i++){
+		for(int i = 0; i < Panel.MVALUE; i++){
 			if(Panel.Emissile[i].isInStorage()){
 				Panel.Emissile[i].vecright = true;
 				Panel.Emissile[i].type = 7;
