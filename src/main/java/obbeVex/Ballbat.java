@@ -15,7 +15,7 @@ public class Ballbat{
 
 	//キャラが待機しているところのグローバル座標
 	private static final Point STORAGE=new Point(-100,-100);
-	private Image Ballbat;
+	private Image ballbat;
 	int type;
 	double x,y;								//座標
 	int xdir, ydir;							//表示座標
@@ -207,7 +207,7 @@ public class Ballbat{
 
 	private void loadImage(){
 		ImageIcon icon=new ImageIcon(this.getClass().getResource("image/ballbat.gif"));
-		Ballbat=icon.getImage();
+		ballbat=icon.getImage();
 	}
 
 	public void draw(Graphics g, int offsetX, int offsetY){
@@ -215,9 +215,9 @@ public class Ballbat{
 		int xoff=xdir*width, yoff=(ydir+type)*height;
 			// Swapping the destination x corners mirrors the sprite when facing left.
 			if(vecright)
-				g.drawImage(Ballbat, (int)x+offsetX, (int)y+offsetY, (int)x+offsetX+width, (int)y+offsetY+height, xoff, yoff, xoff+width, yoff+height, null);
+				g.drawImage(ballbat, (int)x+offsetX, (int)y+offsetY, (int)x+offsetX+width, (int)y+offsetY+height, xoff, yoff, xoff+width, yoff+height, null);
 			else
-				g.drawImage(Ballbat, (int)x+offsetX+width, (int)y+offsetY, (int)x+offsetX, (int)y+offsetY+height, xoff, yoff, xoff+width, yoff+height, null);
+				g.drawImage(ballbat, (int)x+offsetX+width, (int)y+offsetY, (int)x+offsetX, (int)y+offsetY+height, xoff, yoff, xoff+width, yoff+height, null);
 	}
 
 }

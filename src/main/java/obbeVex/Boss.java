@@ -14,7 +14,7 @@ public class Boss {
 	 * update.
 	 */
 	private static final Point STORAGE = new Point(-100,-100);
-	private Image Boss;
+	private Image boss;
 
 	int type,xdir,ydir,pat0,pat1,pat2,pat3,width,height,heiSub,coliX,coliY,hp,inv,span,score;
 	double x,y,vx,vy;
@@ -834,7 +834,7 @@ public class Boss {
 	private void loadImage(){
 		// The path is resolved relative to this class's package.
 		ImageIcon icon = new ImageIcon(getClass().getResource("image/boss.gif"));
-		this.Boss = icon.getImage();
+		this.boss = icon.getImage();
 	}
 
 	public void draw(Graphics g,int offsetX,int offsetY){
@@ -844,8 +844,8 @@ public class Boss {
 			// Odd invincibility counts skip drawing, so a hit boss blinks.
 			if(this.inv%2==0){
 				if(this.vecright){
-		 			g.drawImage(this.Boss,(int)this.x+offsetX,(int)this.y+offsetY,(int)this.x+offsetX + this.width, (int)this.y+offsetY + this.height,xoff, yoff, xoff + this.width, yoff + this.height, null);
-				}else{  g.drawImage(this.Boss,(int)this.x+offsetX + this.width,(int)this.y+offsetY,(int)this.x+offsetX,(int)this.y+offsetY + this.height,xoff, yoff, xoff + this.width, yoff + this.height, null);
+		 			g.drawImage(this.boss,(int)this.x+offsetX,(int)this.y+offsetY,(int)this.x+offsetX + this.width, (int)this.y+offsetY + this.height,xoff, yoff, xoff + this.width, yoff + this.height, null);
+				}else{  g.drawImage(this.boss,(int)this.x+offsetX + this.width,(int)this.y+offsetY,(int)this.x+offsetX,(int)this.y+offsetY + this.height,xoff, yoff, xoff + this.width, yoff + this.height, null);
 			}}
 	}
 

@@ -15,7 +15,7 @@ public class Circlesaw{
 
 	//キャラが待機しているところのグローバル座標
 	private static final Point STORAGE=new Point(-100,-100);
-	private Image Circlesaw;
+	private Image circlesaw;
 	int type;
 	double x,y;								//座標
 	int xdir, ydir;							//表示座標
@@ -235,16 +235,16 @@ public class Circlesaw{
 
 	private void loadImage(){
 		ImageIcon icon=new ImageIcon(this.getClass().getResource("image/circlesaw.gif"));
-		Circlesaw=icon.getImage();
+		circlesaw=icon.getImage();
 	}
 
 	public void draw(Graphics g, int offsetX, int offsetY){
 		//向きによって左右反転して描画
 		int xoff=xdir*width, yoff=(ydir+type)*height;
 			if(vecright)
-				g.drawImage(Circlesaw, (int)x+offsetX, (int)y+offsetY, (int)x+offsetX+width, (int)y+offsetY+height, xoff, yoff, xoff+width, yoff+height, null);
+				g.drawImage(circlesaw, (int)x+offsetX, (int)y+offsetY, (int)x+offsetX+width, (int)y+offsetY+height, xoff, yoff, xoff+width, yoff+height, null);
 			else
-				g.drawImage(Circlesaw, (int)x+offsetX+width, (int)y+offsetY, (int)x+offsetX, (int)y+offsetY+height, xoff, yoff, xoff+width, yoff+height, null);
+				g.drawImage(circlesaw, (int)x+offsetX+width, (int)y+offsetY, (int)x+offsetX, (int)y+offsetY+height, xoff, yoff, xoff+width, yoff+height, null);
 	}
 
 }

@@ -14,7 +14,7 @@ import javax.swing.ImageIcon;
  */
 public class GelunMagman {
 	private static final Point STORAGE = new Point(-100, -100);
-	private Image GelunMagman;				// モンスター画像
+	private Image gelunmagman;				// モンスター画像
 	int type;								// 2:跳ねる　3:叩かれると張り付く　4,5:速い　5:火を吹く
 	double x, y;
 	int xdir, ydir;
@@ -277,16 +277,16 @@ public class GelunMagman {
 
 	private void loadImage(){
 		ImageIcon icon = new ImageIcon(this.getClass().getResource("image/gelun&magman.gif"));
-		GelunMagman = icon.getImage();
+		gelunmagman = icon.getImage();
 	}
 	public void draw(Graphics g, int offsetX, int offsetY){
 		// Cell is column xdir, row ydir+type in the 12x12 sheet; when facing left the destination
 		// x edges are swapped to mirror it.
 		int xoff = xdir * width;
 		int yoff = (ydir + type) * height;
-		if(vecright) g.drawImage(GelunMagman, (int)x + offsetX,			(int)y + offsetY,			(int)x + offsetX + width,	(int)y + offsetY + height,
+		if(vecright) g.drawImage(gelunmagman, (int)x + offsetX,			(int)y + offsetY,			(int)x + offsetX + width,	(int)y + offsetY + height,
 														xoff,						yoff,							xoff + width,				yoff + height, null);
-		else g.drawImage(GelunMagman, (int)x + offsetX + width,	(int)y + offsetY,			(int)x + offsetX,			(int)y + offsetY + height,
+		else g.drawImage(gelunmagman, (int)x + offsetX + width,	(int)y + offsetY,			(int)x + offsetX,			(int)y + offsetY + height,
 														xoff,							yoff,							xoff + width,			yoff + height,	null);
 	}
 }

@@ -39,7 +39,7 @@ public class Mussle {
     boolean vecright; // 向き
 	boolean vecdown; // 向き
 	int score; // スコア
-	private Image Mussle;
+	private Image mussle;
 	Random r = new Random();
 
 	public Rectangle atari; // 当たり判定
@@ -287,7 +287,7 @@ public class Mussle {
 		ImageIcon icon = new ImageIcon(this.getClass().getResource(
 			  "image/mussle.gif"
 		));
-		Mussle = icon.getImage();
+		mussle = icon.getImage();
 	}
 	
 	public void draw(Graphics g, int offsetX, int offsetY) {
@@ -296,7 +296,7 @@ public class Mussle {
 		// 無敵時間は1/2で点滅
 		if (inv%2 == 0) {
 			if (vecright) {
-				g.drawImage(Mussle,
+				g.drawImage(mussle,
 				   (int) x - 6 + offsetX, 	  // X1
 				   (int) y + offsetY, 	  // Y1
 				   (int) x - 6 + offsetX + width2,  // X2
@@ -308,7 +308,7 @@ public class Mussle {
 				   null);
 			} else {
 				// 描写 鏡面描画
-				g.drawImage(Mussle,
+				g.drawImage(mussle,
 				   (int) x - 6 + offsetX + width2, // X1
 				   (int) y + offsetY, 		 // Y1
 				   (int) x - 6 + offsetX, 		 // X2

@@ -38,7 +38,7 @@ public class Pacgyo {
     boolean vecright; // 向き
 	boolean vecdown; // 向き
 	int score; // スコア
-	private Image Pacgyo;
+	private Image pacgyo;
 	Random r = new Random();
 
 	public Rectangle atari; // 当たり判定
@@ -334,7 +334,7 @@ public class Pacgyo {
 		ImageIcon icon = new ImageIcon(this.getClass().getResource(
 			  "image/pacgyo.gif"
 		));
-		Pacgyo = icon.getImage();
+		pacgyo = icon.getImage();
 	}
 	
 	public void draw(Graphics g, int offsetX, int offsetY) {
@@ -342,7 +342,7 @@ public class Pacgyo {
 		int xoff = xdir * width;
 		int yoff = (ydir + type) * height;
 		if (vecright) {
-			g.drawImage(Pacgyo,
+			g.drawImage(pacgyo,
 			   (int) x + offsetX, 	  // X1
 			   (int) y + offsetY, 	  // Y1
 			   (int) x + offsetX + width,  // X2
@@ -354,7 +354,7 @@ public class Pacgyo {
 			   null);
 		} else {
 			// 描写 鏡面描画
-			g.drawImage(Pacgyo,
+			g.drawImage(pacgyo,
 			   (int) x + offsetX + width, // X1
 			   (int) y + offsetY, 		 // Y1
 			   (int) x + offsetX, 		 // X2

@@ -470,7 +470,7 @@ public class Player {
 			newY=Math.ceil(y+Math.min(8,Math.max(vy,0)));
 			atari=new Rectangle((int)x,(int)newY+heiSub,width,height);
 
-			gerunmagman(atari,i);			//ゲルンマグマン
+			gelunmagman(atari,i);			//ゲルンマグマン
 			ballbat(atari,i);					//ボールバット
 			sentouin(atari,i);				//フェザー
 			circlesaw(atari,i);				//マグマホロー
@@ -487,7 +487,7 @@ public class Player {
 	}
 
 	//ゲルンマグマン
-	public void gerunmagman(Rectangle atari,int i){
+	public void gelunmagman(Rectangle atari,int i){
 		if(atari.intersects(Map.gelunmagman[i].atari) && !Map.gelunmagman[i].pressed && !Map.gelunmagman[i].die){
 			// A touch counts as a stomp when the player's box bottom is above the enemy's bottom;
 			// anything else is side contact.

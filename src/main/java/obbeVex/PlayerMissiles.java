@@ -162,19 +162,19 @@ public class PlayerMissiles {
 		// Every enemy slot is tested, then the boss. Each test reads `blast` at its own moment, so
 		// after the first hit, later tests in the same frame see the blasted state.
 		for(int i = 0;i < Map.EVALUE;i ++){
-			Gelun(i);		//ゲルンマグマン
-			Ballbat(i);		//笛ロガリバット
-			Sentouin(i);	//戦闘員
-			Circlesaw(i);	//下降円形のこぎり
-			Pacgyo(i);		//パックんギョ
-			ToriCanno(i);	//ブレイジガン
-			Mussle(i);		//歯ムッスル
-			Shellman(i);	//旋風貝
+			gelunmagman(i);		//ゲルンマグマン
+			ballbat(i);		//笛ロガリバット
+			sentouin(i);	//戦闘員
+			circlesaw(i);	//下降円形のこぎり
+			pacgyo(i);		//パックんギョ
+			toricanno(i);	//ブレイジガン
+			mussle(i);		//歯ムッスル
+			shellman(i);	//旋風貝
 		}
-		Boss();
+		boss();
 	}
 	//ゲルンマグマン
-	public void Gelun(int i){
+	public void gelunmagman(int i){
 		//当たり判定
 		if(atari.intersects(Map.gelunmagman[i].atari)
 		&& !Map.gelunmagman[i].pressed
@@ -227,7 +227,7 @@ public class PlayerMissiles {
 		}
 	}
 	//笛ロガリバット
-	public void Ballbat(int i){
+	public void ballbat(int i){
 		//当たり判定
 		if(atari.intersects(Map.ballbat[i].atari)
 		&& !Map.ballbat[i].pressed
@@ -273,7 +273,7 @@ public class PlayerMissiles {
 		}
 	}
 	//戦闘員
-	public void Sentouin(int i){
+	public void sentouin(int i){
 		//当たり判定
 		if(atari.intersects(Map.sentouin[i].atari)
 		&& !Map.sentouin[i].pressed
@@ -319,7 +319,7 @@ public class PlayerMissiles {
 		}
 	}
 	//下降円形ノコギリ
-	public void Circlesaw(int i){
+	public void circlesaw(int i){
 		//当たり判定
 		if(atari.intersects(Map.circlesaw[i].atari)
 		&& !Map.circlesaw[i].die
@@ -360,7 +360,7 @@ public class PlayerMissiles {
 		}
 	}
 	//パックんギョ
-	public void Pacgyo(int i){
+	public void pacgyo(int i){
 		//当たり判定
 		if(atari.intersects(Map.pacgyo[i].atari)
 		&& !Map.pacgyo[i].die){
@@ -407,7 +407,7 @@ public class PlayerMissiles {
 		}
 	}
 	//ブレイジガン
-	public void ToriCanno(int i){
+	public void toricanno(int i){
 		//当たり判定
 		if(atari.intersects(Map.toricanno[i].atari)				//当たっている
 		&& !Map.toricanno[i].pressed							//押し込まれていない
@@ -449,7 +449,7 @@ public class PlayerMissiles {
 		}
 	}
 	//歯ムッスル
-	public void Mussle(int i){
+	public void mussle(int i){
 		//当たり判定
 		if(atari.intersects(Map.mussle[i].atari)
 		&& !Map.mussle[i].die){
@@ -502,7 +502,7 @@ public class PlayerMissiles {
 		}
 	}
 	//旋風貝
-	public void Shellman(int i){
+	public void shellman(int i){
 		//当たり判定
 		if(atari.intersects(Map.shellman[i].atari)
 		&& !Map.shellman[i].die){
@@ -563,7 +563,7 @@ public class PlayerMissiles {
 		}
 	}
 	//ボス
-	public void Boss(){
+	public void boss(){
 		//当たり判定
 		if(atari.intersects(Map.boss[0].atari)
 		&& !Map.boss[0].die){

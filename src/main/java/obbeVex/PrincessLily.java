@@ -12,7 +12,7 @@ public class PrincessLily{
 	//物置
 	private static final Point STORAGE = new Point(-100,-100);
 	//イメージ
-	private Image PrincessLily;
+	private Image princesslily;
 	//リリーの種類
 	int type;
 	//位置
@@ -209,7 +209,7 @@ public class PrincessLily{
 	//画像読み込み
 	private void loadImage(){
 		ImageIcon icon = new ImageIcon(this.getClass().getResource("image/princessLily.gif"));
-		PrincessLily = icon.getImage();
+		princesslily = icon.getImage();
 	}
 	//描画
 	public void draw(Graphics g,int panelOffsetX,int panelOffsetY){
@@ -217,14 +217,14 @@ public class PrincessLily{
 				int yoff = ydir * height;
 		if(vecright){
 			// The -6 offset centres the 24-wide sprite on the 12-wide hitbox: (24-12)/2 = 6.
-			g.drawImage(PrincessLily
+			g.drawImage(princesslily
 					,(int)x-6 + panelOffsetX,(int)y + panelOffsetY
 					,(int)x-6 + panelOffsetX + width2,(int)y + panelOffsetY + height
 					,xoff, yoff
 					,xoff + width2, yoff + height
 					,null);
 		}else{
-			g.drawImage(PrincessLily
+			g.drawImage(princesslily
 					,(int)x-6 + panelOffsetX + width2,(int)y + panelOffsetY
 					,(int)x-6 + panelOffsetX,(int)y + panelOffsetY + height
 					,xoff, yoff

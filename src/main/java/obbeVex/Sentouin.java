@@ -16,7 +16,7 @@ public class Sentouin {
     //pos
     private static final Point STORAGE = new Point(-100, -100);
     //image
-    private Image Sentouin;
+    private Image sentouin;
     int type; // 0 ignore 1 gun 2 fly
     //xy
     double x, y;
@@ -409,7 +409,7 @@ public class Sentouin {
 
     private void loadImage() {
         ImageIcon icon = new ImageIcon(getClass().getResource("image/sentouin.gif"));
-        Sentouin = icon.getImage();
+        sentouin = icon.getImage();
     }
 
     public void draw(Graphics g, int offsetX, int offsetY) {
@@ -420,9 +420,9 @@ public class Sentouin {
         if (vecright) {
             // Drawing 6 px left centres the 24 px sprite on the 12 px hitbox. Facing left mirrors
             // it by swapping the destination x ends.
-            g.drawImage(Sentouin, (int) x - 6 + offsetX, (int) y + offsetY, (int) x - 6 + offsetX + width2, (int) y + offsetY + height, xoff, yoff, xoff + width2, yoff + height, null);
+            g.drawImage(sentouin, (int) x - 6 + offsetX, (int) y + offsetY, (int) x - 6 + offsetX + width2, (int) y + offsetY + height, xoff, yoff, xoff + width2, yoff + height, null);
         } else {
-            g.drawImage(Sentouin, (int) x - 6 + offsetX + width2, (int) y + offsetY, (int) x - 6 + offsetX, (int) y + offsetY + height, xoff, yoff, xoff + width2, yoff + height, null);
+            g.drawImage(sentouin, (int) x - 6 + offsetX + width2, (int) y + offsetY, (int) x - 6 + offsetX, (int) y + offsetY + height, xoff, yoff, xoff + width2, yoff + height, null);
         }
     }
 }

@@ -15,7 +15,7 @@ public class Shellman {
     //pos
     private static final Point STORAGE = new Point(-100, -100);
     //image
-    private Image Shellman;
+    private Image shellman;
     int type;
     //xy
     double x, y;
@@ -300,16 +300,16 @@ public class Shellman {
 
     private void loadImage() {
         ImageIcon icon = new ImageIcon(getClass().getResource("image/shellman.gif"));
-        Shellman = icon.getImage();
+        shellman = icon.getImage();
     }
 
     public void draw(Graphics g, int offsetX, int offsetY) {
         final int xoff = xdir * width2;
         final int yoff = (ydir + type) * height;
         if (vecright) {
-            g.drawImage(Shellman, (int) x - 6 + offsetX, (int) y + offsetY, (int) x - 6 + offsetX + width2, (int) y + offsetY + height, xoff, yoff, xoff + width2, yoff + height, null);
+            g.drawImage(shellman, (int) x - 6 + offsetX, (int) y + offsetY, (int) x - 6 + offsetX + width2, (int) y + offsetY + height, xoff, yoff, xoff + width2, yoff + height, null);
         } else {
-            g.drawImage(Shellman, (int) x - 6 + offsetX + width2, (int) y + offsetY, (int) x - 6 + offsetX, (int) y + offsetY + height, xoff, yoff, xoff + width2, yoff + height, null);
+            g.drawImage(shellman, (int) x - 6 + offsetX + width2, (int) y + offsetY, (int) x - 6 + offsetX, (int) y + offsetY + height, xoff, yoff, xoff + width2, yoff + height, null);
         }
     }
 }

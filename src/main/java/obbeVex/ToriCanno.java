@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
 
 public class ToriCanno{
 	private static final Point STORAGE = new Point(-100, -100);
-	private Image Toricanno;
+	private Image toricanno;
 	int type;//たまごは0
 	double x, y;
 	int xdir, ydir;
@@ -264,17 +264,17 @@ public class ToriCanno{
 	private void loadImage(){
 	    //スプライト読み込み
 	    ImageIcon icon = new ImageIcon(getClass().getResource("image/toricanno.gif"));
-	    Toricanno = icon.getImage();
+	    toricanno = icon.getImage();
 	}
 	//★★draw★★//
 	public void draw(Graphics g, int offsetX, int offsetY){
 		int xoff = xdir * width;
 		int yoff = (ydir + type) * height;
 		if(vecright){
-			g.drawImage(Toricanno, (int) x + offsetX, (int) y + offsetY, (int) x + offsetX + width, (int) y + offsetY + height, xoff, yoff, xoff + width, yoff + height, null);
+			g.drawImage(toricanno, (int) x + offsetX, (int) y + offsetY, (int) x + offsetX + width, (int) y + offsetY + height, xoff, yoff, xoff + width, yoff + height, null);
 		}else{
 			// Swapping the destination x corners mirrors the sprite to face left.
-			g.drawImage(Toricanno, (int) x + offsetX + width, (int) y + offsetY, (int)x + offsetX, (int)y + offsetY + height, xoff, yoff, xoff + width, yoff + height, null);
+			g.drawImage(toricanno, (int) x + offsetX + width, (int) y + offsetY, (int)x + offsetX, (int)y + offsetY + height, xoff, yoff, xoff + width, yoff + height, null);
 		}
 	}
 }
