@@ -165,7 +165,7 @@ public class Ballbat{
 
 		//敵の次に進むはずの座標とマップの当たり判定で判定
 		for(int i=0;i<Map.WIDTH*Map.HEIGHT;i++)
-			if( atariX.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth) { coliX=i; break; }else coliX=-1;//当たった座標判定
+			if( atariX.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through) { coliX=i; break; }else coliX=-1;//当たった座標判定
 
 		if(coliX>-1){	//当たり判定が当たったならば
 			// Type 2 keeps facing the player; the other types turn around when they hit a wall.
@@ -176,7 +176,7 @@ public class Ballbat{
 
 		//Y軸についても同様(carrySpeed効果無し)
 		for(int i=0;i<Map.WIDTH*Map.HEIGHT;i++)
-			if( atariY.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth) { coliY=i; break; }else coliY=-1;//当たった座標判定
+			if( atariY.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through) { coliY=i; break; }else coliY=-1;//当たった座標判定
 		if(coliY>-1){
 			if( vy>0 ){ y = Map.mapchips[coliY].y - height; onGround=true; }	//めり込まない
 			else if( vy<0 ){ y = Map.mapchips[coliY].y + Map.mapchips[coliY].height - heiSub; }	//めり込まない

@@ -357,7 +357,7 @@ public class Boss {
  		 	// Passable chips are ignored unless their type is "moveBan"; coliX becomes the first
  		 	// blocking index, or -1 if none.
  		 	if (atariX.intersects(Map.mapchips[i].atari) &&(
- 		 		!Map.mapchips[i].thowth || Map.mapchips[i].type == "moveBan")) {
+ 		 		!Map.mapchips[i].through || Map.mapchips[i].type == "moveBan")) {
  		 		this.coliX = i;
  		 		break;
  		 	}else{
@@ -380,7 +380,7 @@ public class Boss {
 
  		 for (int i = 0;i < Map.WIDTH*Map.HEIGHT ;i++ ) {
  		 	if (atariY.intersects(Map.mapchips[i].atari) && (
- 		 		!Map.mapchips[i].thowth || Map.mapchips[i].type == "moveBan")) {
+ 		 		!Map.mapchips[i].through || Map.mapchips[i].type == "moveBan")) {
  		 		this.coliY = i;
 						break;
  		 	}else{

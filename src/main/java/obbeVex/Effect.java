@@ -77,8 +77,8 @@ public class Effect{
 			}
 		}
 
-		// Ballbat collision skips tiles with thowth set.
-		Map.mapchips[coli].thowth=true;
+		// Ballbat collision skips tiles with through set.
+		Map.mapchips[coli].through=true;
 		//タイマーセット
 		Map.mapchips[coli].store();
 

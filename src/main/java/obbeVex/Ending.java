@@ -14,11 +14,11 @@ public class Ending {
 		if(time <= 55) {
 			Map.princesslily[0].vecright = true;
 			Map.princesslily[0].sit = true;
-			Panel.player[0].dush = true;
+			Panel.player[0].dash = true;
 			Panel.player[0].rightkey = true;
 			Panel.player[0].accRight();
 		} else if(time <= 63) {
-			Panel.player[0].dush = false;
+			Panel.player[0].dash = false;
 			Panel.player[0].rightkey = false;
 			Panel.player[0].stop();
 		} else if(time <= 73) {

@@ -282,7 +282,7 @@ public class EnemyMissiles {
                 case 1:
                     // The hit counts only when the missile's bottom is lower than the player's
                     // y+16 and the player is not crouching, sliding or swimming.
-                    if (!(Panel.player[0].squad || Panel.player[0].slide || Panel.player[0].swim)) {
+                    if (!(Panel.player[0].squat || Panel.player[0].slide || Panel.player[0].swim)) {
                         if (y + height > Panel.player[0].y + 16) {
                             Panel.player[0].embarrassed();
                         }
@@ -298,7 +298,7 @@ public class EnemyMissiles {
                     }
                     break;
                 case 4:
-                    if (!(Panel.player[0].squad || Panel.player[0].slide || Panel.player[0].swim)) {
+                    if (!(Panel.player[0].squat || Panel.player[0].slide || Panel.player[0].swim)) {
                         if (y + height > Panel.player[0].y + 16) {
                             Panel.player[0].embarrassed();
                         }
@@ -392,10 +392,10 @@ public class EnemyMissiles {
         Rectangle atariY = new Rectangle((int) x, (int) newY, width, height);
         //前後当たり
         for (int i = 0; i < Map.WIDTH * Map.HEIGHT; i++) {
-            // The scan stops at the first solid chip that overlaps. Chips with thowth set are
+            // The scan stops at the first solid chip that overlaps. Chips with through set are
             // ignored, and coliX stays -1 when nothing is hit.
             if (atariX.intersects(Map.mapchips[i].atari)
-                    && !Map.mapchips[i].thowth) {
+                    && !Map.mapchips[i].through) {
                 coliX = i;
                 break;
             } else {
@@ -466,7 +466,7 @@ public class EnemyMissiles {
         //上下当たり判定
         for (int i = 0; i < Map.WIDTH * Map.HEIGHT; i++) {
             if (atariY.intersects(Map.mapchips[i].atari)
-                    && !Map.mapchips[i].thowth) {
+                    && !Map.mapchips[i].through) {
                 coliY = i;
                 break;
             } else {

@@ -146,20 +146,20 @@ public class GelunMagman {
 
 		// X軸方向判定
 		for(int i = 0; i < Map.WIDTH * Map.HEIGHT; i++){
-			if(atariX.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth){
+			if(atariX.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through){
 				coliX = i; break;
 			}
 			coliX = -1;
 		}
 		// 左右の足元判定
 		for(int i = 0; i < Map.WIDTH * Map.HEIGHT; i++){
-			if(atariL.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth){
+			if(atariL.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through){
 				coliL = i; break;
 			}
 			coliL = -1;
 		}
 		for(int i = 0; i < Map.WIDTH * Map.HEIGHT; i++){
-			if(atariR.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth){
+			if(atariR.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through){
 				coliR = i; break;
 			}
 			coliR = -1;
@@ -181,7 +181,7 @@ public class GelunMagman {
 
 		//Y軸方向判定
 		for(int i = 0; i < Map.WIDTH	* Map.HEIGHT; i++){
-			if(atariY.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth){
+			if(atariY.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through){
 				coliY = i; break;
 			}
 			coliY = -1;	

@@ -440,8 +440,8 @@ public class Map {
 	 * Fills the chip at index num, which must be below HEIGHT*WIDTH. Argument order is flag, type,
 	 * width, height, sizeX, sizeY, xdir, ydir, then pixel x and y.
 	 */
-	public void chikei(int num,boolean thowth, String type,int width,int height,int sizeX,int sizeY,int xdir,int ydir,int x,int y){
-		mapchips[num].thowth=thowth;
+	public void chikei(int num,boolean through, String type,int width,int height,int sizeX,int sizeY,int xdir,int ydir,int x,int y){
+		mapchips[num].through=through;
 		mapchips[num].type=type;
 		mapchips[num].width=width;
 		mapchips[num].height=height;

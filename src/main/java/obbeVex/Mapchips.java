@@ -25,7 +25,7 @@ public class Mapchips {
 	int vy;				// y方向移動速度
 	int xdir;			// x方向ペイントパターン
 	int ydir;			// y方向ペイントパターン
-	boolean thowth;		// 通過判定
+	boolean through;		// 通過判定
 	String type;		// タイプ指定
 	public int width;	// 幅
 	public int height;	// 長さ
@@ -268,7 +268,7 @@ public class Mapchips {
 		for (int i = 0; i < (Map.WIDTH * Map.HEIGHT); i++) {
 			if (i == skip) continue;
 			if (atariX.intersects(Map.mapchips[i].atari)
-					&& (!Map.mapchips[i].thowth || Map.mapchips[i].type == "moveBan")) {
+					&& (!Map.mapchips[i].through || Map.mapchips[i].type == "moveBan")) {
 				coliX = i;
 				break;
 			}
@@ -294,7 +294,7 @@ public class Mapchips {
 		for (int i = 0; i < (Map.WIDTH * Map.HEIGHT); i++) {
 			if (i == skip) continue;
 			if (atariY.intersects(Map.mapchips[i].atari)
-					&& (!Map.mapchips[i].thowth || Map.mapchips[i].type == "moveBan")) {
+					&& (!Map.mapchips[i].through || Map.mapchips[i].type == "moveBan")) {
 				coliY = i;
 				break;
 			}

@@ -210,7 +210,7 @@ public class Mussle {
 		// 通過できるチップについては関係ない
 		// すべてのチップと当たり判定をとって当たったところでループを抜ける
 		for (int i = 0; i < (Map.WIDTH * Map.HEIGHT); i++) {
-			if (atariX.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth) {
+			if (atariX.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through) {
 				coliX = i;
 				break;
 			}
@@ -234,7 +234,7 @@ public class Mussle {
 		
 		// すべてのタイルと当たり判定をとって当たったところでループを抜ける
 		for (int i = 0; i < (Map.WIDTH * Map.HEIGHT); i++) {
-			if (atariY.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth) {
+			if (atariY.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through) {
 				coliY = i;
 				break;
 			}

@@ -199,7 +199,7 @@ public class Pacgyo {
 		// 通過できるチップについては関係ない
 		// すべてのチップと当たり判定をとって当たったところでループを抜ける
 		for (int i = 0; i < (Map.WIDTH * Map.HEIGHT); i++) {
-			if (atariX.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth) {
+			if (atariX.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through) {
 				coliX = i;
 				break;
 			}
@@ -226,7 +226,7 @@ public class Pacgyo {
 		
 		// すべてのタイルと当たり判定をとって当たったところでループを抜ける
 		for (int i = 0; i < (Map.WIDTH * Map.HEIGHT); i++) {
-			if (atariY.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth) {
+			if (atariY.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through) {
 				coliY = i;
 				break;
 			}
@@ -250,7 +250,7 @@ public class Pacgyo {
 		// 水場と溶岩チェック
 		int coli = -1;
 		for (int i = 0; i < (Map.WIDTH * Map.HEIGHT); i++) {
-			if (atari.intersects(Map.mapchips[i].atari) && Map.mapchips[i].thowth) {
+			if (atari.intersects(Map.mapchips[i].atari) && Map.mapchips[i].through) {
 				coli = i;
 				break;
 			}

@@ -313,12 +313,12 @@ public class Panel extends JPanel implements Runnable,KeyListener{
             
             //弾発射
             if(player[0].xkey){
-            	player[0].dush = true;
+            	player[0].dash = true;
             	//残像中、タイミングロック
             	if(!player[0].magicLong && player[0].magic == false)player[0].shot();
             	player[0].magicLong = true;
             }else{
-            	player[0].dush = false;
+            	player[0].dash = false;
             	player[0].magicLong = false;
             }
             
@@ -338,7 +338,7 @@ public class Panel extends JPanel implements Runnable,KeyListener{
             }
             //Y軸移動(ヒト)
             else {
-            	player[0].dush = false;
+            	player[0].dash = false;
             	if(player[0].zkey){
             		player[0].swimJump();
             		player[0].jumpLong = true;
@@ -356,7 +356,7 @@ public class Panel extends JPanel implements Runnable,KeyListener{
             	if(player[0].onGround){
             		//速度制限無い限りは通常スクワット モードになる
                     if(player[0].vx > 5 || player[0].vx < -5)player[0].slide = true;
-                    else player[0].squad = true;
+                    else player[0].squat = true;
             	}
             	
                 //空中ではキック
@@ -367,25 +367,25 @@ public class Panel extends JPanel implements Runnable,KeyListener{
             	//キックタイミングロック
                 player[0].kickLong = true;
             }else{
-            	player[0].squad = false;
+            	player[0].squat = false;
             	player[0].kickLong = false;
             }
             
             //ファイアー玉発射
             if(player[0].xkey){
-            	player[0].dush = true;
+            	player[0].dash = true;
             	//二連続を抑制。
-            	if(!player[0].magicLong && player[0].magic == false && !player[0].squad)player[0].shot();
+            	if(!player[0].magicLong && player[0].magic == false && !player[0].squat)player[0].shot();
             	player[0].magicLong = true;
             }else{
-            	player[0].dush = false;
+            	player[0].dash = false;
             	player[0].magicLong = false;
             }
             
             //X軸移動
-            if(player[0].leftkey && !player[0].squad){
+            if(player[0].leftkey && !player[0].squat){
         		player[0].accLeft(); //左へ移動
-            }else if(player[0].rightkey && !player[0].squad){
+            }else if(player[0].rightkey && !player[0].squat){
             	player[0].accRight(); //右へ移動
             }else {
             	player[0].stop(); //止まる
@@ -394,7 +394,7 @@ public class Panel extends JPanel implements Runnable,KeyListener{
             //ジャンプ
             if(player[0].onGround){
             	if(player[0].zkey){
-            		if(!player[0].squad){
+            		if(!player[0].squat){
             			player[0].jump();
             			// Every gelunmagman jumps together with the player.
             			for(int i = 0; i < Map.EVALUE; i++)Map.gelunmagman[i].jump();	

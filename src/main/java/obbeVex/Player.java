@@ -34,9 +34,9 @@ public class Player {
 
 	boolean die;		//ミス
 	boolean vecright;	//向き
-	boolean dush;		//ダッシュキー状態
+	boolean dash;		//ダッシュキー状態
 	boolean onGround;	//着地状態
-	boolean squad;		//しゃがんでいる
+	boolean squat;		//しゃがんでいる
 	boolean slide;		//ブレーキ滑り
 	boolean kick;		//キック
 	boolean magic;		//魔法
@@ -76,9 +76,9 @@ public class Player {
 
 		die=false;
 		vecright=true;
-		dush=false;
+		dash=false;
 		onGround=false;
-		squad=false;
+		squat=false;
 		slide=false;
 		kick=false;
 		magic=false;
@@ -143,7 +143,7 @@ public class Player {
 	//左へ、右へ
 	public void accLeft(){
 		vx-=1*slip;
-		if(!dush){
+		if(!dash){
 			// After the step, going past the cap adds back twice the step, so at slip 1 walking
 			// speed alternates between -4 and -3 (dash: -8 and -7).
 			if(vx<-4){
@@ -163,7 +163,7 @@ public class Player {
 
 	public void accRight(){
 		vx+=1*slip;
-		if(!dush){
+		if(!dash){
 			if(vx>4){
 				vx-=2*slip;
 			}
@@ -181,7 +181,7 @@ public class Player {
 	//上へ、下へ
 	public void accUp(){
 		vy-=1;
-		if(!dush){
+		if(!dash){
 			if(vy<-4){
 				vy+=2;
 			}
@@ -194,7 +194,7 @@ public class Player {
 
 	public void accDown(){
 		vy+=1;
-		if(!dush){
+		if(!dash){
 			if(vy>4){
 				vy-=2;
 			}
@@ -222,8 +222,8 @@ public class Player {
 	}
 
 	//しゃがむ
-	public void squad(){
-		squad=true;
+	public void squat(){
+		squat=true;
 	}
 
 	//キック
@@ -363,7 +363,7 @@ public class Player {
 			height=10;heiSub=14;
 		}else if(swim && Panel.states==3){
 			height=12;heiSub=12;
-		}else if(squad){
+		}else if(squat){
 			height=10;heiSub=14;
 		}else{
 			height=20;heiSub=4;
@@ -766,9 +766,9 @@ public class Player {
 
 		//X-Collision
 		int coli;
-		// Only the first solid (non-thowth) chip found is used; coliX stays -1 when none touch.
+		// Only the first solid (non-through) chip found is used; coliX stays -1 when none touch.
 		for(coli=0;coli<Map.WIDTH*Map.HEIGHT;coli++){
-			if(atariX.intersects(Map.mapchips[coli].atari) && !Map.mapchips[coli].thowth){
+			if(atariX.intersects(Map.mapchips[coli].atari) && !Map.mapchips[coli].through){
 				coliX=coli;
 				break;
 			}else{
@@ -803,7 +803,7 @@ public class Player {
 
 		//Y-Collision
 		for(coli=0;coli<Map.WIDTH*Map.HEIGHT;coli++){
-			if(atariY.intersects(Map.mapchips[coli].atari) && !Map.mapchips[coli].thowth){
+			if(atariY.intersects(Map.mapchips[coli].atari) && !Map.mapchips[coli].through){
 				coliY=coli;
 				break;
 			}else{
@@ -829,7 +829,7 @@ public class Player {
 				}
 				if((Map.mapchips[coliY].type=="darty" || Map.mapchips[coliY].type=="block&darty")){
 					panicM=true;
-					squad=false;
+					squat=false;
 					coinL++;
 				}else{
 					panicM=false;
@@ -862,7 +862,7 @@ public class Player {
 			// Nothing below: airborne, and any slide ends with control restored.
 			y=newY;
 			onGround=false;
-			squad=false;
+			squat=false;
 			slipM=false;
 
 			if(slide){
@@ -876,7 +876,7 @@ public class Player {
 		for(int i=0;i<Map.WIDTH*Map.HEIGHT;i++){
 			// Water and lava are tested with the box from the start of the frame, not the moved
 			// position.
-			if(atari.intersects(Map.mapchips[i].atari) && Map.mapchips[i].thowth){
+			if(atari.intersects(Map.mapchips[i].atari) && Map.mapchips[i].through){
 				coli2=i;
 				break;
 			}else{
@@ -898,7 +898,7 @@ public class Player {
 				coinL=0;
 
 				swim=true;
-				slide=false;squad=false;kick=false;
+				slide=false;squat=false;kick=false;
 				if(embarrassed){
 					embarrassed=false;contr=true;
 				}
@@ -918,7 +918,7 @@ public class Player {
 				coinL=0;
 
 				swim=true;
-				slide=false;squad=false;kick=false;
+				slide=false;squat=false;kick=false;
 				if(embarrassed){
 					embarrassed=false;contr=true;
 				}
@@ -998,7 +998,7 @@ public class Player {
 		pat3=0;pat3stop=0;pat4=0;
 		pat5=0;pat6=0;pat7=0;
 		pat8=0;
-		squad=false;kick=false;magic=false;
+		squat=false;kick=false;magic=false;
 		contr=false;
 		stop();
 
@@ -1036,7 +1036,7 @@ public class Player {
 		pat0=0;pat1=0;pat2=0;
 		pat3=0;pat3stop=0;pat4=0;
 		pat5=0;pat6=0;pat7=0;
-		squad=false;kick=false;magic=false;
+		squat=false;kick=false;magic=false;
 		contr=false;
 		stop();
 
@@ -1137,7 +1137,7 @@ public class Player {
 			}else{
 				xdir=4+pat5/2;ydir=1;
 
-				if(dush){
+				if(dash){
 					pat5+=2;
 				}else{
 					pat5++;
@@ -1210,10 +1210,10 @@ public class Player {
 
 			if(pat3>=6){
 				xdir=0;ydir=0;slide=false;contr=true;
-				squad=false;
+				squat=false;
 				pat3=0;pat3stop=0;
 			}else if(pat3==3){
-				squad=true;
+				squat=true;
 				if(panicM){
 					dirt();
 				}
@@ -1229,7 +1229,7 @@ public class Player {
 			}else{
 				pat3++;
 			}
-		}else if(squad){
+		}else if(squat){
 			xdir=15;ydir=0;
 		}else if(panicM){
 			if(vx!=0){
@@ -1255,7 +1255,7 @@ public class Player {
 					}
 				}
 
-				if(dush){
+				if(dash){
 					pat2=0;
 					if((vx<0 && vecright) || (vx>0 && !vecright)){
 						xdir=10;ydir=0;

@@ -633,7 +633,7 @@ public class PlayerMissiles {
 		//X軸
 		for(int i = 0;i < Map.WIDTH * Map.HEIGHT;i ++){
 			if(atariX.intersects(Map.mapchips[i].atari)
-				&& !Map.mapchips[i].thowth){
+				&& !Map.mapchips[i].through){
 				coliX = i;
 				break;
 			}else{
@@ -689,7 +689,7 @@ public class PlayerMissiles {
 		//Y軸
 		for(int i = 0;i < Map.WIDTH * Map.HEIGHT;i ++){
 			if(atariY.intersects(Map.mapchips[i].atari)
-				&& !Map.mapchips[i].thowth){
+				&& !Map.mapchips[i].through){
 				coliY = i;
 				break;
 			}else{

@@ -101,7 +101,7 @@ public class PrincessLily{
 		//X軸
 		for(int i = 0;i < Map.WIDTH * Map.HEIGHT;i ++){
 			if(atariX.intersects(Map.mapchips[i].atari)
-				&& !Map.mapchips[i].thowth){
+				&& !Map.mapchips[i].through){
 				coliX = i;
 				break;
 			}else{
@@ -123,7 +123,7 @@ public class PrincessLily{
 		//Y軸
 		for(int i = 0;i < Map.WIDTH * Map.HEIGHT;i ++){
 			if(atariY.intersects(Map.mapchips[i].atari)
-				&& !Map.mapchips[i].thowth){
+				&& !Map.mapchips[i].through){
 				coliY = i;
 				break;
 			}else{

@@ -179,9 +179,9 @@ public class Sentouin {
         Rectangle atariX = new Rectangle((int) newX, (int) y + heiSub, width, height - heiSub);
         Rectangle atariY = new Rectangle((int) x, (int) newY + heiSub, width, height - heiSub);
 
-        // The first solid (non-thowth) chip found wins, and -1 means none.
+        // The first solid (non-through) chip found wins, and -1 means none.
         for (int i = 0; i < Map.WIDTH * Map.HEIGHT; i++) {
-            if (atariX.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth) {
+            if (atariX.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through) {
                 coliX = i;
                 break;
             } else coliX = -1;
@@ -209,7 +209,7 @@ public class Sentouin {
             
         } else x = newX;
         for (int i = 0; i < Map.WIDTH * Map.HEIGHT; i++) {
-            if (atariY.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth) {
+            if (atariY.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through) {
                 coliY = i;
                 break;
             } else coliY = -1;

@@ -190,19 +190,19 @@ public class Shellman {
         Rectangle atariL = new Rectangle((int) x - 1, (int) y + 25, 1, 1);
         Rectangle atariR = new Rectangle((int) x + 13, (int) y + 25, 1, 1);
         for (int i = 0; i < Map.WIDTH * Map.HEIGHT; i++) {
-            if (atariX.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth) {
+            if (atariX.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through) {
                 coliX = i;
                 break;
             } else coliX = -1;
         }
         for (int i = 0; i < Map.WIDTH * Map.HEIGHT; i++) {
-            if (atariL.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth) {
+            if (atariL.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through) {
                 coliL = i;
                 break;
             } else coliL = -1;
         }
         for (int i = 0; i < Map.WIDTH * Map.HEIGHT; i++) {
-            if (atariR.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth) {
+            if (atariR.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through) {
                 coliR = i;
                 break;
             } else coliR = -1;
@@ -222,7 +222,7 @@ public class Shellman {
 
         } else x = newX;
         for (int i = 0; i < Map.WIDTH * Map.HEIGHT; i++) {
-            if (atariY.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].thowth) {
+            if (atariY.intersects(Map.mapchips[i].atari) && !Map.mapchips[i].through) {
                 coliY = i;
                 break;
             } else coliY = -1;

@@ -176,7 +176,7 @@ public class ToriCanno{
 
         //新位置で重なっているマップチップを見つける
         for(int i=0; i<Map.WIDTH*Map.HEIGHT; i++){
-            if(atariX.intersects(Map.mapchips[i].atari) && Map.mapchips[i].thowth == false){
+            if(atariX.intersects(Map.mapchips[i].atari) && Map.mapchips[i].through == false){
                 coliX = i;
                 break;
             }
@@ -206,7 +206,7 @@ public class ToriCanno{
         //y方向への移動
         //マップチップとの接触をチェック
         for(int i=0; i<Map.WIDTH*Map.HEIGHT; i++){
-            if(atariY.intersects(Map.mapchips[i].atari) && Map.mapchips[i].thowth == false){
+            if(atariY.intersects(Map.mapchips[i].atari) && Map.mapchips[i].through == false){
                 coliY = i;
                 break;
             }

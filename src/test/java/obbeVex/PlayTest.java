@@ -71,7 +71,7 @@ class PlayTest {
 		place(block[0] + 1, block[1] - 4);
 		press(KeyEvent.VK_DOWN);
 		waitFor("the broken block", 2000, brick::isInStorage);
-		assertTrue(brick.thowth);
+		assertTrue(brick.through);
 	}
 
 	@Test
