@@ -199,7 +199,7 @@ public class Ballbat{
 
 	//キャラが待機してるかの判定
 	public boolean isInStorage(){
-		if(x==STORAGE.x&&y==STORAGE.x) return true;
+		if(x==STORAGE.x&&y==STORAGE.y) return true;
 		return false;
 
 	}

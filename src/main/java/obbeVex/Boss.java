@@ -826,7 +826,7 @@ public class Boss {
 	}
 
 	public boolean isInStorage(){
-		if(this.x == STORAGE.x && this.y == STORAGE.x){
+		if(this.x == STORAGE.x && this.y == STORAGE.y){
 			return true;
 		}return false;
 	}

@@ -34,7 +34,7 @@ public class EnemyMissiles {
     //右向きかどうか
     boolean vecright;
     //当たり判定用
-    public java.awt.Rectangle atari;
+    public Rectangle atari;
 
     public EnemyMissiles() {
         init();
@@ -793,7 +793,7 @@ public class EnemyMissiles {
     public boolean isInStorage() {
         // This is the free-slot test for the pool. store() puts x and y back to the storage point,
         // and type 13's blast() looks for free slots with this test.
-        if (x == STORAGE.x && y == STORAGE.x) {
+        if (x == STORAGE.x && y == STORAGE.y) {
             return true;
         }
         return false;
@@ -807,14 +807,14 @@ public class EnemyMissiles {
     }
 
     /**
-     * px and py are screen offsets added to the map position.
+     * offsetX and offsetY are screen offsets added to the map position.
      */
-    public void draw(Graphics g, int px, int py) {
+    public void draw(Graphics g, int offsetX, int offsetY) {
         int dx1,dy1,dx2, dy2, sx1, sy1, sx2, sy2;
-        dx1 = px + (int) x;
-        dx2 = px + (int) x + width;
-        dy1 = py + (int) y;
-        dy2 = py + (int) y + height;
+        dx1 = offsetX + (int) x;
+        dx2 = offsetX + (int) x + width;
+        dy1 = offsetY + (int) y;
+        dy2 = offsetY + (int) y + height;
         // The source cell is picked by frame index times cell size, plus the type's origin in the
         // sheet. For example, blast frame 2 of type 3 starts at sx1 = 2*36 + 0 = 72.
         sx1 = xdir * width + xpos;

@@ -271,7 +271,7 @@ public class GelunMagman {
 		init();
 	}
 	public boolean isInStorage(){
-		if((x == STORAGE.x)&&(y == STORAGE.x)) return true;
+		if((x == STORAGE.x)&&(y == STORAGE.y)) return true;
 		return false;
 	}
 

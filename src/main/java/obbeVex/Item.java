@@ -33,7 +33,7 @@ public class Item{
 		pat0 = 0;
 	}
 	public boolean isInStorage(){
-		if((x == STORAGE.x)&&(y == STORAGE.x)) return true;
+		if((x == STORAGE.x)&&(y == STORAGE.y)) return true;
 		return false;
 	}
 

@@ -66,7 +66,7 @@ public class Mapchips {
 	public boolean isInStorage() {
 		// Stored only while exactly at the parking point. Moving away even one pixel makes the
 		// slot look busy.
-		if (x == STORAGE.x && y == STORAGE.x) return true;
+		if (x == STORAGE.x && y == STORAGE.y) return true;
 		return false;
 	}
 	

@@ -279,7 +279,7 @@ public class Mussle {
 	}
 	
 	public boolean isInStorage() {
-		if (x == STORAGE.x && y == STORAGE.x) return true;
+		if (x == STORAGE.x && y == STORAGE.y) return true;
 		return false;
 	}
 	

@@ -326,7 +326,7 @@ public class Pacgyo {
 	}
 	
 	public boolean isInStorage() {
-		if (x == STORAGE.x && y == STORAGE.x) return true;
+		if (x == STORAGE.x && y == STORAGE.y) return true;
 		return false;
 	}
 	

@@ -861,7 +861,7 @@ public class PlayerMissiles {
 	//物置かどうか判定
 	public boolean isInStorage(){
 		// Exact match against -100; init() always parks on that point.
-		if(x == STORAGE.x && y == STORAGE.x)return true;
+		if(x == STORAGE.x && y == STORAGE.y)return true;
 		else return false;
 	}
 	//画像読み込み

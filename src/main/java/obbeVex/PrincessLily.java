@@ -203,7 +203,7 @@ public class PrincessLily{
 	}
 	//物置かどうか判定
 	public boolean isInStorage(){
-		if(x == STORAGE.x && y == STORAGE.x)return true;
+		if(x == STORAGE.x && y == STORAGE.y)return true;
 		else return false;
 	}
 	//画像読み込み

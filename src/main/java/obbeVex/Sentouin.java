@@ -403,7 +403,7 @@ public class Sentouin {
     }
 
     public boolean isInStorage() {
-        if (x == STORAGE.x && y == STORAGE.x) return true;
+        if (x == STORAGE.x && y == STORAGE.y) return true;
         return false;
     }
 

@@ -294,7 +294,7 @@ public class Shellman {
     }
 
     public boolean isInStorage() {
-        if (x == STORAGE.x && y == STORAGE.x) return true;
+        if (x == STORAGE.x && y == STORAGE.y) return true;
         return false;
     }
 

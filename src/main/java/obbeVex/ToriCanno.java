@@ -102,7 +102,7 @@ public class ToriCanno{
                 }else{
                     vx -= 0.25;
                     if(vx < -8){
-                        vx =- 8;
+                        vx = -8;
                     }
                     vecright = false;
                 }
@@ -257,7 +257,7 @@ public class ToriCanno{
 		init();
 	}
 	public boolean isInStorage(){
-		if (x == STORAGE.x && y == STORAGE.x) return true;
+		if (x == STORAGE.x && y == STORAGE.y) return true;
 		return false;
 	}
 

@@ -49,7 +49,7 @@ public class Vehicle{
   init();
  }
  public boolean isInStorage(){
-  if (x == STORAGE.x && y == STORAGE.x) return true;
+  if (x == STORAGE.x && y == STORAGE.y) return true;
   return false;
  }
  private void loadImage()
