@@ -89,7 +89,7 @@ public class Ballbat{
 
 				// vy steps by 1 each frame and flips direction once it passes ±4, so it swings
 				// between -5 and 5.
-				if(vy<-4||vy>4)vecdown=(vecdown?false:true);
+				if(vy<-4||vy>4)vecdown=!vecdown;
 
 				//プレイヤーの方を向く
 				if(x<Panel.player[0].x)vecright=true;

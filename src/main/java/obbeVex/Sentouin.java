@@ -321,9 +321,9 @@ public class Sentouin {
                         xdir = 9;
                         for (int i = 0; i < Panel.MVALUE; i++) {
                             if (Panel.Emissile[i].isInStorage()) {
-                            	// hri (0-8) sets both the sideways offset and the speed. vy falls
+                            	// sideSpeed (0-8) sets both the sideways offset and the speed. vy falls
                             	// between -7 and -12.
-                            	int hri = r.nextInt(9);
+                            	int sideSpeed = r.nextInt(9);
                                 Panel.Emissile[i].vecright = vecright;
                                 Panel.Emissile[i].type = 2;
                                 Panel.Emissile[i].xpos = 96;
@@ -333,11 +333,11 @@ public class Sentouin {
                                 Panel.Emissile[i].y = y;
                                 Panel.Emissile[i].vy = -r.nextInt(6)-7;
                                 if (vecright) {
-                                    Panel.Emissile[i].x = x + hri;
-                                    Panel.Emissile[i].vx = hri;
+                                    Panel.Emissile[i].x = x + sideSpeed;
+                                    Panel.Emissile[i].vx = sideSpeed;
                                 }else{
-                                    Panel.Emissile[i].x = x - hri;
-                                    Panel.Emissile[i].vx = -hri;
+                                    Panel.Emissile[i].x = x - sideSpeed;
+                                    Panel.Emissile[i].vx = -sideSpeed;
                                 }
                                 break;
                             }
@@ -363,7 +363,7 @@ public class Sentouin {
                         xdir = 4;
                         for (int i = 0; i < Panel.MVALUE; i++) {
                             if (Panel.Emissile[i].isInStorage()) {
-                            	int hri = r.nextInt(9);
+                            	int sideSpeed = r.nextInt(9);
                                 Panel.Emissile[i].vecright = vecright;
                                 Panel.Emissile[i].type = 2;
                                 Panel.Emissile[i].xpos = 96;
@@ -373,11 +373,11 @@ public class Sentouin {
                                 Panel.Emissile[i].y = y;
                                 Panel.Emissile[i].vy = -10;
                                 if (vecright) {
-                                    Panel.Emissile[i].x = x + hri;
-                                    Panel.Emissile[i].vx = hri;
+                                    Panel.Emissile[i].x = x + sideSpeed;
+                                    Panel.Emissile[i].vx = sideSpeed;
                                 }else{
-                                    Panel.Emissile[i].x = x - hri;
-                                    Panel.Emissile[i].vx = -hri;
+                                    Panel.Emissile[i].x = x - sideSpeed;
+                                    Panel.Emissile[i].vx = -sideSpeed;
                                 }
                                 break;
                             }
