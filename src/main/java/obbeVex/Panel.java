@@ -213,7 +213,7 @@ public class Panel extends JPanel implements Runnable,KeyListener{
 					
 					
 					//プレイヤーコントロール
-					if(player[0].contr && world != 0 && world != 9)playerControle1();			
+					if(player[0].contr && world != 0 && world != 9)playerControl();			
 					//マップ
 					for(int i = 0; i < Map.WIDTH * Map.HEIGHT; i++)Map.mapchips[i].update();
 					//当たり判定　床->敵
@@ -299,7 +299,7 @@ public class Panel extends JPanel implements Runnable,KeyListener{
     }
     
     //プレイヤーコントロール
-    public void playerControle1(){
+    public void playerControl(){
     	if(player[0].swim){
             
     		//移動
